@@ -17,12 +17,12 @@ import javax.annotation.Resource;
 /**
  * 基础DAO抽象类.
  */
-public abstract class AbstractHeaDao<T> extends HeaSoul<T> {
+public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T> {
 
 	@Resource
 	protected Dialect dialect;
 
-	protected void setDialect(Dialect dialect) {
+	public void setDialect(Dialect dialect) {
 		this.dialect = dialect;
 	}
 

@@ -236,7 +236,7 @@ public abstract class HeaCore<T>  extends HBase{
     }
     protected  HXmlUtils getXmlByStrClassPath(String classpath){
         String packageName=HStringUtils.substringBeforeLast(classpath,".");
-        String name=classpath.substring(packageName.length(),classpath.length());
+        String name=classpath.substring(packageName.length()+1)+".xml";
         File xmlFile=HFileUtils.getClassPath(packageName,name);
         return  new HXmlUtils(xmlFile);
     }
@@ -563,7 +563,7 @@ public abstract class HeaCore<T>  extends HBase{
                 date=HDateUtils.addMonths(date,1);
                 columnCondition.setCondition("<");
             }
-            columnCondition.setDirectValue(new StringBuilder().append("'").append(HDateUtils.format("yyyy-MM",date)).append(like).append("'").toString());
+            columnCondition.setDirectValue(new StringBuilder().append("'").append(HDateUtils.format(like.isEmpty()?"yyyy-MM-01":"yyyy-MM",date)).append(like).append("'").toString());
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
@@ -573,7 +573,7 @@ public abstract class HeaCore<T>  extends HBase{
                 date=HDateUtils.addYears(date,1);
                 columnCondition.setCondition("<");
             }
-            columnCondition.setDirectValue(new StringBuilder().append("'").append(HDateUtils.format("yyyy",date)).append(like).append("'").toString());
+            columnCondition.setDirectValue(new StringBuilder().append("'").append(HDateUtils.format(like.isEmpty()?"yyyy-01-01":"yyyy",date)).append(like).append("'").toString());
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
