@@ -36,25 +36,30 @@ public class HBeanUtils {
 	}
 
 	/**
+	 * 属性的getter,没有时为null
+	 */
+	private static Method getReadMethod(Object bean, String name) {
+		PropertyDescriptor descriptor = getDescriptor(bean.getClass(), name);
+		return descriptor == null ? null : descriptor.getReadMethod();
+	}
+
+	/**
 	 * 读属性,没有getter时抛异常
 	 */
 	public static Object getProperty(Object bean, String name) {
-		PropertyDescriptor descriptor = getDescriptor(bean.getClass(), name);
-		if (descriptor == null || descriptor.getReadMethod() == null) {
+		Method readMethod = getReadMethod(bean, name);
+		if (readMethod == null) {
 			throw MyRuntimeException.Instance(name, "没有可读属性");
 		}
-		return invoke(descriptor.getReadMethod(), bean);
+		return invoke(readMethod, bean);
 	}
 
 	/**
 	 * 读公开属性,没有getter时为null
 	 */
 	public static Object getPublicPro(Object bean, String name) {
-		PropertyDescriptor descriptor = getDescriptor(bean.getClass(), name);
-		if (descriptor == null || descriptor.getReadMethod() == null) {
-			return null;
-		}
-		return invoke(descriptor.getReadMethod(), bean);
+		Method readMethod = getReadMethod(bean, name);
+		return readMethod == null ? null : invoke(readMethod, bean);
 	}
 
 	/**
