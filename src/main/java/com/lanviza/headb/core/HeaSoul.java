@@ -219,6 +219,9 @@ public abstract class HeaSoul<T> extends HeaCore<T> {
 			}
 			firstQueryFlag=false;
 		}
+		if(firstQueryFlag){
+			throw new RuntimeException("没有有效的查询条件！");
+		}
 		String whereSqlStr=whereSql.toString();
 		String groupSql="";
 		if(groupSqlList.size()>0){
@@ -311,6 +314,9 @@ public abstract class HeaSoul<T> extends HeaCore<T> {
 				params.addAll(columnCondition.getCookedValue());
 			}
 			firstQueryFlag=false;
+		}
+		if(firstQueryFlag){
+			throw new RuntimeException("没有有效的查询条件！");
 		}
 		String whereSqlStr=whereSql.toString();
 		String groupSql="";

@@ -81,7 +81,7 @@ public class HeaDaoTest {
 		Note note = new Note();
 		note.setTitle("hello");
 		String id = noteDao.save(note).getId();
-		assertNotNull(id);
+		assertTrue(id, id.matches("[0-9a-f]{32}"));
 		assertEquals("hello", noteDao.findById(id).getTitle());
 	}
 
@@ -206,6 +206,10 @@ public class HeaDaoTest {
 		assertThrows(RuntimeException.class, () -> find("age gt", 1));
 		assertThrows(RuntimeException.class, () -> userDao.delete(new HeaMap()));
 		assertThrows(RuntimeException.class, () -> userDao.update(new User(), new HeaMap()));
+		assertThrows(RuntimeException.class, () -> userDao.delete(new HeaMap().set("name_eq", null).setAddGroup("email")));
+		User values = new User();
+		values.setAge(1);
+		assertThrows(RuntimeException.class, () -> userDao.update(values, new HeaMap().set("name_eq", null)));
 		assertThrows(RuntimeException.class, () -> userDao.update(new User()));
 		UserDao closed = Example.wire(new UserDao(), new MariaDbDataSource("jdbc:mariadb://localhost:1/headb"));
 		assertThrows(CannotGetConnectionException.class, () -> closed.findById(1));

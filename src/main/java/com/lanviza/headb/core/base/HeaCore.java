@@ -64,9 +64,9 @@ public abstract class HeaCore<T>  extends HBase{
         try {
             entity = this.entityType.newInstance();
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return entity;
     }
@@ -189,7 +189,7 @@ public abstract class HeaCore<T>  extends HBase{
         try {
             result=HDateUtils.parseDate(String.valueOf(value),this.getPattern());
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -198,7 +198,7 @@ public abstract class HeaCore<T>  extends HBase{
             return value;
         }
         this.logger.info(HLogUtils.formatOL("类型",new StringBuilder().append(type).append("对").append(valueType).toString()));
-        if(!valueType.equalsIgnoreCase(type)) {
+        if(!type.equalsIgnoreCase(valueType)) {
             if (HeaType.String.getName().equalsIgnoreCase(type)) {
                 value = HConvertUtils.toString(value);
             } else if (HeaType.Integer.getName().equalsIgnoreCase(type)) {
@@ -534,7 +534,7 @@ public abstract class HeaCore<T>  extends HBase{
                 columnCondition.setDirectValue(directValueStr.replace("?", prmStr));
             }
         }
-        if(values.length>0){
+        if(values.length>0&&values[0]!=null){
            valueType=values[0].getClass().getSimpleName();
         }
         List<Object> resultCol=new ArrayList<>();
@@ -774,7 +774,7 @@ public abstract class HeaCore<T>  extends HBase{
     // collects view placeholders of the form "Hea<name> <alias>"
     private static List<String> getHeaView(String orgTableSql){
         List<String> heaViewList=new ArrayList<>();
-        Matcher m= Pattern.compile("Hea([\\w]*[ ]*[\\w]*)").matcher(orgTableSql);
+        Matcher m= Pattern.compile("\\bHea([\\w]*[ ]+[\\w]+)").matcher(orgTableSql);
         while(m.find()){
             String group =m.group();
             heaViewList.add(group);

@@ -8,13 +8,13 @@ import java.util.UUID;
 
 public class UUIDUtil {
 	/**
-	 * Masks val to its low digits*4 bits and sets the bit above, then drops the first radix-36
-	 * character; for digits=4, hi=65536 and the mask is 65535.
+	 * Masks val to its low digits*4 bits and sets the bit above, then drops that bit's leading
+	 * hex character; for digits=4, hi=65536 and the mask is 65535.
 	 */
 	private static String digits(long val, int digits) { 
 		long hi = 1L << (digits * 4); 
 		return NumberToStr.toString(hi | (val & (hi - 1)),
-                36)  
+                16)  
                 .substring(1);  
         }  
 		/**
