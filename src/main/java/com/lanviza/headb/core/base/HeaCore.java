@@ -143,16 +143,16 @@ public abstract class HeaCore<T>  extends HBase{
         entityMap.put(entityName,entity);
     }
 
-    protected String getFieldType(String filedName)  {
+    protected String getFieldType(String fieldName)  {
         String result= null;
         String entityName=this.getEntityName();
         Entity entityInfo=entityMap.get(entityName);
-        if(filedName.startsWith("t.")){
-            filedName=filedName.substring(2);
-            result=entityInfo.getFieldMap().get(filedName).getTypeName();
+        if(fieldName.startsWith("t.")){
+            fieldName=fieldName.substring(2);
+            result=entityInfo.getFieldMap().get(fieldName).getTypeName();
         }else{
-            String alias= HStringUtils.substringBefore(filedName,".");
-            String field= HStringUtils.substringAfter(filedName,".");
+            String alias= HStringUtils.substringBefore(fieldName,".");
+            String field= HStringUtils.substringAfter(fieldName,".");
             Join join=this.getXml().getJoin(alias);
             String classPath=join.getClasspath();
             Class<?> clazz= HClassUtils.forName(classPath);
@@ -323,40 +323,40 @@ public abstract class HeaCore<T>  extends HBase{
         char[] sqlchars= sqlFragment.toCharArray();
         int paramCount=0;
         for(int i=0;i<sqlchars.length;i++){
-            char statement=sqlchars[i];
-            if(statement=='?'){
+            char sqlChar=sqlchars[i];
+            if(sqlChar=='?'){
                 Object paramValue=attrValue[paramCount];
                 if(paramValue!=null){
                     boolean flag=false;
                     List<Object> resultList=new ArrayList<>();
                     resultList.add(paramValue);
-                    Class retType=paramValue.getClass();
-                    if(Collection.class.isAssignableFrom(retType)){
+                    Class valueClass=paramValue.getClass();
+                    if(Collection.class.isAssignableFrom(valueClass)){
                         resultList= new ArrayList<Object>((Collection<?>) paramValue);
                         flag=true;
-                    }else if(retType.isArray()) {
+                    }else if(valueClass.isArray()) {
                         Object[] arrValue = (Object[]) paramValue;
                         resultList= Arrays.asList(arrValue);
                         flag=true;
                     }
                     if(flag&&resultList.size()>0){
-                        String statementStr= HStringUtils.StrNums("?",",",resultList.size());
-                        for(char c:statementStr.toCharArray()){
+                        String placeholderStr= HStringUtils.StrNums("?",",",resultList.size());
+                        for(char c:placeholderStr.toCharArray()){
                             resultSql.add(c);
                         }
                         params.addAll(resultList);
                     }else {
-                        resultSql.add(statement);
+                        resultSql.add(sqlChar);
                         params.add(resultList.get(0));
                     }
                 }else {
-                    resultSql.add(statement);
+                    resultSql.add(sqlChar);
                     params.add(paramValue);
                 }
                 paramCount++;
                 continue;
             }
-            resultSql.add(statement);
+            resultSql.add(sqlChar);
         }
         StringBuffer sb=new StringBuffer();
         for(Character character:resultSql){
@@ -370,10 +370,10 @@ public abstract class HeaCore<T>  extends HBase{
 
     private ColumnCondition analyzeKeys(ColumnCondition columnCondition,String[] keys,Object value)  {
         String fieldName =keys[0];
-        String[] alisaFields=fieldName.split("\\.");
-        if(alisaFields.length>1){
-            fieldName=alisaFields[1];
-            columnCondition.setTableAs(new StringBuilder().append(alisaFields[0]).append(".").toString());
+        String[] aliasFields=fieldName.split("\\.");
+        if(aliasFields.length>1){
+            fieldName=aliasFields[1];
+            columnCondition.setTableAs(new StringBuilder().append(aliasFields[0]).append(".").toString());
         }
         String columnName=HOrmUtil.toSql(fieldName);
         String condition=keys[1];
@@ -390,12 +390,12 @@ public abstract class HeaCore<T>  extends HBase{
         }
         columnCondition.setColumnName(columnName);
         if(value!=null){
-            Class retType=value.getClass();
-            if(Collection.class.isAssignableFrom(retType)){
+            Class valueClass=value.getClass();
+            if(Collection.class.isAssignableFrom(valueClass)){
                 Collection<?> colValue = (Collection<?>) value;
                 columnCondition.setValue(colValue.toArray());
                 columnCondition.setParameterNum(colValue.size());
-            }else if(retType.isArray()) {
+            }else if(valueClass.isArray()) {
                 Object[] arrValue = (Object[]) value;
                 columnCondition.setParameterNum(arrValue.length);
             }
@@ -523,9 +523,9 @@ public abstract class HeaCore<T>  extends HBase{
         String  type=columnCondition.getType();
         String valueType=null;
         Object[] values=null;
-        Class retType=value.getClass();
+        Class valueClass=value.getClass();
         values=new Object[]{value};
-        if(retType.isArray()) {
+        if(valueClass.isArray()) {
             Object[] arrValue = (Object[]) value;
             values = (Object[]) arrValue;
             if (!columnCondition.getXmlSqlFlag()) {
@@ -545,9 +545,9 @@ public abstract class HeaCore<T>  extends HBase{
     }
 
 
-    private ColumnCondition extDateCondition(String extCondtion,String like,boolean addOne ,ColumnCondition columnCondition){
+    private ColumnCondition extDateCondition(String extCondition,String like,boolean addOne ,ColumnCondition columnCondition){
         Object value=columnCondition.getValue();
-        if(HeaTime.day.getName().equals(extCondtion)||HeaTime.day.getAd().equals(extCondtion)) {
+        if(HeaTime.day.getName().equals(extCondition)||HeaTime.day.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addDays(date,1);
@@ -557,7 +557,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
-        if(HeaTime.month.getName().equals(extCondtion)||HeaTime.month.getAd().equals(extCondtion)) {
+        if(HeaTime.month.getName().equals(extCondition)||HeaTime.month.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addMonths(date,1);
@@ -567,7 +567,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
-        if(HeaTime.year.getName().equals(extCondtion)||HeaTime.year.getAd().equals(extCondtion)) {
+        if(HeaTime.year.getName().equals(extCondition)||HeaTime.year.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addYears(date,1);
@@ -577,7 +577,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
-        if(HeaTime.hour.getName().equals(extCondtion)||HeaTime.hour.getAd().equals(extCondtion)) {
+        if(HeaTime.hour.getName().equals(extCondition)||HeaTime.hour.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addHours(date,1);
@@ -587,7 +587,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
-        if(HeaTime.minute.getName().equals(extCondtion)||HeaTime.minute.getAd().equals(extCondtion)) {
+        if(HeaTime.minute.getName().equals(extCondition)||HeaTime.minute.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addMinutes(date,1);
@@ -597,7 +597,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setParameterNum(0);
             return  columnCondition;
         }
-        if(HeaTime.second.getName().equals(extCondtion)||HeaTime.second.getAd().equals(extCondtion)) {
+        if(HeaTime.second.getName().equals(extCondition)||HeaTime.second.getAd().equals(extCondition)) {
             Date date=this.convertToDate(value);
             if(addOne){
                 date=HDateUtils.addSeconds(date,1);
@@ -609,8 +609,8 @@ public abstract class HeaCore<T>  extends HBase{
         }
         return  columnCondition;
     }
-    private  ColumnCondition extLikeCondition(String extCondtion,Object value,ColumnCondition columnCondition){
-        if("".equals(extCondtion)){
+    private  ColumnCondition extLikeCondition(String extCondition,Object value,ColumnCondition columnCondition){
+        if("".equals(extCondition)){
             String valueString=String.valueOf(value);
             if(valueString.indexOf("%")==-1){
                 value=new StringBuilder().append(valueString).append("%").toString();
@@ -620,7 +620,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setTempFlag(false);
             return  columnCondition;
         }
-        if("%".equals(extCondtion)){
+        if("%".equals(extCondition)){
             String valueString=String.valueOf(value);
             if(valueString.indexOf("%")==-1){
                 value=new StringBuilder().append("%").append(valueString).toString();
@@ -630,7 +630,7 @@ public abstract class HeaCore<T>  extends HBase{
             columnCondition.setTempFlag(false);
             return  columnCondition;
         }
-        if("%%".equals(extCondtion)) {
+        if("%%".equals(extCondition)) {
             String valueString=String.valueOf(value);
             if(valueString.indexOf("%")==-1){
                 value=new StringBuilder().append("%").append(valueString).append("%").toString();
