@@ -154,20 +154,17 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 		SqlParmeter sqlParmeter = generateQuerySql(parameter);
 		final String sql = sqlParmeter.getSql();
 		final Object[] params = sqlParmeter.getParameters();
-		long totalCount = countMySqlResult(sql, params);
-		return totalCount;
+		return countMySqlResult(sql, params);
 	}
 	@Override
 	public final int delete(HeaMap parameter) {
 		SqlParmeter sqlParmeter = generateDeleteSql(parameter);// 获取删除语句
-		int result = delete(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return delete(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 	@Override
 	public final int deleteById(Object id) {
 		SqlParmeter sqlParmeter = generateDeleteByIdSql(id);
-		int result = delete(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return delete(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 	@Override
 	public final int delete(T entity) {
@@ -178,8 +175,7 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 	@Override
 	public final int update(T entity, HeaMap parameter) {
 		SqlParmeter sqlParmeter = generateUpdateSql(entity, parameter);// 获取更新语句
-		int result = update(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return update(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 	/**
 	 * Unlike most operations here, this one is not final, so subclasses may override it.
@@ -187,22 +183,19 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 	@Override
 	public  int update(T entity,String ...nullFields){
 		SqlParmeter sqlParmeter = generateUpdateEntitySql(entity,nullFields);// 获取更新语句
-		int result = update(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return update(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 	@Override
 	public final int updateNotB(T entity, HeaMap parameter) {
 		// Builds the same SQL as update(entity, parameter).
 		SqlParmeter sqlParmeter = generateUpdateSql(entity, parameter);// 获取更新语句
-		int result = update(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return update(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 
 	@Override
 	public final int update(T entity) {
 		SqlParmeter sqlParmeter = generateUpdateEntitySql(entity);// 获取更新语句
-		int result = update(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return update(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 
 	@Override
@@ -210,8 +203,7 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 		SqlParmeter sqlParmeter = generateCudSqlFromXml(cudSql, parameter);
 		// Any change statement built from the XML goes through update and returns its affected-row
 		// count.
-		int result = update(sqlParmeter.getSql(), sqlParmeter.getParameters());
-		return result;
+		return update(sqlParmeter.getSql(), sqlParmeter.getParameters());
 	}
 
 	@Override
@@ -223,8 +215,7 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 			paramNum = parameter.length;
 		}
 		String sql = generateProcedureSql(procedureName, paramNum);
-		HeaGetMap map = callProc(sql, parameter);
-		return map;
+		return callProc(sql, parameter);
 	}
 
 	@Override
@@ -234,7 +225,6 @@ public abstract class AbstractHeaDao<T> extends HeaSoul<T> implements IHeaDao<T>
 			paramNum = parameter.length;
 		}
 		String sql = generateProcedureSql(procedureName, paramNum);
-		List<HeaGetMap> mapList = callProcList(sql, parameter);
-		return mapList;
+		return callProcList(sql, parameter);
 	}
 }

@@ -37,8 +37,7 @@ public abstract class HeaSoul<T> extends HeaCore<T> {
 	protected Object getId(T entity) {
 		String entityName =getEntityName();
 		Entity entityInfo=entityMap.get(entityName);
-		Object value=HBeanUtils.getProperty(entity, entityInfo.getIdFieldName());
-		return value;
+		return HBeanUtils.getProperty(entity, entityInfo.getIdFieldName());
 	}
 	protected SqlParmeter generateInsertSql(T entity) {
 		initEntityInfo(entityType);

@@ -56,19 +56,16 @@ public abstract class HeaCore<T>  extends HBase{
             return new String[]{"yyyy", "yyyy-MM","yyyy-MM-dd","yyyy-MM-dd HH", "yyyy-MM-dd HH:mm"};
         }
         HXmlUtils xmlUtils=new HXmlUtils(xmlPath );
-        String[] pattern=xmlUtils.getPattern();
-        return pattern;
+        return xmlUtils.getPattern();
     }
     protected T getInstanceEntity(){
-        T entity=null;
         try {
-            entity = this.entityType.newInstance();
+            return this.entityType.newInstance();
         } catch (InstantiationException e) {
             throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-        return entity;
     }
     protected void initEntityInfo(Class<?> clazz){
         String entityName=clazz.getSimpleName();
@@ -185,13 +182,11 @@ public abstract class HeaCore<T>  extends HBase{
         if(value instanceof  Date){
             return (Date) value;
         }
-        Date result=null;
         try {
-            result=HDateUtils.parseDate(String.valueOf(value),this.getPattern());
+            return HDateUtils.parseDate(String.valueOf(value),this.getPattern());
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
     protected Object convertValue(Object value,String type,String valueType){
         if(type==null){
@@ -243,8 +238,7 @@ public abstract class HeaCore<T>  extends HBase{
 
     private File getXmlFile(Class<T> entityType){
         String entityName=entityType.getSimpleName();
-        File xmlPathFile=HFileUtils.getClassPathByClazz(entityType,(new StringBuilder().append(entityName).append(".xml").toString()));
-        return  xmlPathFile;
+        return HFileUtils.getClassPathByClazz(entityType,(new StringBuilder().append(entityName).append(".xml").toString()));
     }
 
     protected ColumnCondition  analyzeKey(ColumnCondition columnCondition, String key, Object value)  {
@@ -522,12 +516,10 @@ public abstract class HeaCore<T>  extends HBase{
         Object value=columnCondition.getValue();
         String  type=columnCondition.getType();
         String valueType=null;
-        Object[] values=null;
         Class valueClass=value.getClass();
-        values=new Object[]{value};
+        Object[] values=new Object[]{value};
         if(valueClass.isArray()) {
-            Object[] arrValue = (Object[]) value;
-            values = (Object[]) arrValue;
+            values = (Object[]) value;
             if (!columnCondition.getXmlSqlFlag()) {
                 String prmStr = HStringUtils.StrNums("?", ",", columnCondition.getParameterNum());
                 String directValueStr = columnCondition.getDirectValue();
@@ -701,7 +693,7 @@ public abstract class HeaCore<T>  extends HBase{
         if(value.endsWith("_desc")){
             value=value.replace("_desc"," desc");
         }
-        value=value.replace("8",".");
+        value=replaceNum(value);
         return HOrmUtil.toSql(value);
     }
     protected List<String> getOrder(List<String> orderSqlList,Object value){

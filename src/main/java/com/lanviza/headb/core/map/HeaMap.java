@@ -69,8 +69,7 @@ public class HeaMap extends HLinkedHashMap<String, Object> implements Map<String
 	}
 	public HeaMap sets(String field, Object... value) {
 		// The whole varargs array is stored as one value, not one entry per element.
-		Object valueTemp = value;
-		return this.set(field, valueTemp);
+		return this.set(field, value);
 	}
 
 	public HeaMap setSql(String sqlId, Object value) {
